@@ -1,0 +1,7 @@
+package campaigns
+
+import log.Logger
+
+import trackers.AnalyticsTracker
+
+class CampaignTracker(logger: Logger) : AnalyticsTracker(logger)

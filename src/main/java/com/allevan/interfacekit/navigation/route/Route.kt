@@ -1,0 +1,6 @@
+package com.allevan.interfacekit.navigation.route
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class Route(val path: String)

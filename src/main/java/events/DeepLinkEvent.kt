@@ -1,0 +1,5 @@
+package events
+
+import android.net.Uri
+
+data class DeepLinkEvent(val uri: Uri)

@@ -1,0 +1,7 @@
+package screens
+
+import log.Logger
+
+import trackers.AnalyticsTracker
+
+class ScreenTracker(logger: Logger) : AnalyticsTracker(logger)

@@ -1,0 +1,7 @@
+package sessions
+
+import log.Logger
+
+import trackers.AnalyticsTracker
+
+class SessionTracker(logger: Logger) : AnalyticsTracker(logger)
