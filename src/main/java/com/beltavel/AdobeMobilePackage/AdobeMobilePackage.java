@@ -1,0 +1,16 @@
+package com.beltavel.AdobeMobilePackage;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+
+import java.util.Collections;
+import java.util.List;
+
+public class AdobeMobilePackage implements ReactPackage {
+
+  @Override
+  public List<ReactContextBaseJavaModule> createNativeModules(ReactApplicationContext reactContext) {
+    return Collections.<ReactContextBaseJavaModule>singletonList(new AdobeMobile(reactContext));
+  }
+}

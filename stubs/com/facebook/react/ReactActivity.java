@@ -1,0 +1,22 @@
+// Stand-in for React Native's ReactActivity: takes the instance manager from its application's host.
+package com.facebook.react;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+
+public abstract class ReactActivity extends Activity {
+  protected String getMainComponentName() {
+    return null;
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Log.d("ReactNative", "running component " + getMainComponentName());
+  }
+
+  protected ReactInstanceManager getReactInstanceManager() {
+    return ((ReactApplication) getApplication()).getReactNativeHost().getReactInstanceManager();
+  }
+}
