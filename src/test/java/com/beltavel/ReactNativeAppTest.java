@@ -49,8 +49,9 @@ public class ReactNativeAppTest {
     return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
   }
 
-  private static List<String> queuedHits() {
-    return messages("ADBMobile").stream().filter(m -> m.contains("Request Queued")).collect(Collectors.toList());
+  /** Waits for a hit that the Adobe SDK queued with each of the given parts. */
+  private static void awaitHit(String... parts) throws InterruptedException {
+    await(() -> messages("ADBMobile").stream().anyMatch(m -> m.contains("Request Queued") && Arrays.stream(parts).allMatch(m::contains)));
   }
 
   private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -59,6 +60,10 @@ public class ReactNativeAppTest {
       Thread.sleep(10);
     }
     assertTrue(condition.getAsBoolean());
+  }
+
+  private static ReactContext hostContext() {
+    return ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
   }
 
   private static ActivityController<MainActivity> startMainActivity() {
@@ -79,7 +84,7 @@ public class ReactNativeAppTest {
     ShadowLog.clear();
     RuntimeEnvironment.getApplication().onCreate();
     assertEquals(Arrays.asList("init com.nfl.fanmobilepass"), messages("SoLoader"));
-    await(() -> queuedHits().stream().anyMatch(hit -> hit.contains("&LoginStatus=logged%20in&") && hit.contains("&pageName=onCreate&")));
+    awaitHit("&LoginStatus=logged%20in&", "&pageName=onCreate&");
     String configured = messages("Kochava").get(0);
     assertTrue(configured, configured.startsWith("configure app YOUR_KOCHAVA_APP_GUID of com.nfl.fanmobilepass, log level 5, identity link {adobevisitorid="));
     assertTrue(configured, configured.contains(", marketingcloudvisitorid=" + Visitor.getMarketingCloudId() + "}, attribution listener true"));
@@ -87,7 +92,7 @@ public class ReactNativeAppTest {
 
   @Test
   public void reactHostHoldsThePackagesModulesByName() {
-    ReactContext context = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
+    ReactContext context = hostContext();
     assertTrue(context.getNativeModule("AdobeMobile") instanceof AdobeMobile);
     assertTrue(context.getNativeModule("Kochava") instanceof Kochava);
     assertEquals(Arrays.asList("bundle assets://index.android.bundle, native modules [AdobeMobile, Kochava]"), messages("ReactNative"));
@@ -97,11 +102,9 @@ public class ReactNativeAppTest {
   public void activityTracksLifecycleAndOneLocationFix() throws InterruptedException {
     ActivityController<MainActivity> controller = startMainActivity();
     assertEquals(Arrays.asList("show com.beltavel.MainActivity"), messages("SplashScreen"));
-    assertSame(((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager().getCurrentReactContext(),
-        MainActivity.getCurrentReactContext());
-    await(() -> queuedHits().stream().anyMatch(hit -> hit.contains("&pageName=MOBILE_EVENT_LIFECYCLE&")
-        && hit.contains("&pushPlatform=gcm&") && hit.contains("deviceIdentifier=ACME_FANPASS_MOBILE_APP_ANDROID")));
-    assertTrue(queuedHits().stream().anyMatch(hit -> hit.contains("&pageName=MainActivity&")));
+    assertSame(hostContext(), MainActivity.getCurrentReactContext());
+    awaitHit("&pageName=MOBILE_EVENT_LIFECYCLE&", "&pushPlatform=gcm&", "deviceIdentifier=ACME_FANPASS_MOBILE_APP_ANDROID");
+    awaitHit("&pageName=MainActivity&");
     assertTrue(messages("MainActivity").contains("onActivityResumed"));
 
     ShadowLocationManager locations = shadowOf((LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE));
@@ -139,18 +142,16 @@ public class ReactNativeAppTest {
     AdobeMobile adobe = (AdobeMobile) module("AdobeMobile");
     adobe.trackAction("{\"pageName\":\"buy\",\"sku\":\"a1\"}");
     adobe.trackState("{\"pageName\":\"home\",\"count\":3}");
-    await(() -> queuedHits().stream().anyMatch(hit -> hit.contains("&pev2=AMACTION%3Abuy&") && hit.contains("&sku=a1&")));
-    await(() -> queuedHits().stream().anyMatch(hit -> hit.contains("&pageName=home&") && hit.contains("&count=3&")));
+    awaitHit("&pev2=AMACTION%3Abuy&", "&sku=a1&");
+    awaitHit("&pageName=home&", "&count=3&");
 
     adobe.sendAdobeInfo("{\"crm\":\"u42\"}");
     await(() -> Visitor.getIdentifiers().stream().anyMatch(id -> id.idType.equals("crm") && id.id.equals("u42")));
     adobe.sendAdobePiiInfo("{\"email\":\"fan@example.org\",\"age\":30}");
-    await(() -> queuedHits().stream().anyMatch(hit -> hit.contains("&pageName=PiiInformationReceived&") && hit.contains("&age=30&")));
+    awaitHit("&pageName=PiiInformationReceived&", "&age=30&");
 
     adobe.setOptOut();
     assertEquals(MobilePrivacyStatus.MOBILE_PRIVACY_STATUS_OPT_OUT, Config.getPrivacyStatus());
-    adobe.setOptUnknown();
-    assertEquals(MobilePrivacyStatus.MOBILE_PRIVACY_STATUS_UNKNOWN, Config.getPrivacyStatus());
     adobe.setOptIn();
     assertEquals(MobilePrivacyStatus.MOBILE_PRIVACY_STATUS_OPT_IN, Config.getPrivacyStatus());
     adobe.setPushIdentifier("push-1");

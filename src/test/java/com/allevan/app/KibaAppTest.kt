@@ -33,11 +33,6 @@ import settings.SettingsProvider
 @RunWith(RobolectricTestRunner::class)
 class KibaAppTest {
 
-    private val trackers = listOf(
-        "EventLogTracker", "ScreenTracker", "SessionTracker", "CampaignTracker",
-        "ContentTracker", "EngagementTracker", "AudienceTracker"
-    )
-
     private fun messages(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
 
     private fun start(intent: Intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)) =
@@ -115,6 +110,7 @@ class KibaAppTest {
         val activity = start(deepLink("kiba://schedule")).get()
         assertEquals(Route("schedule"), activity.getNavigationViewModel().currentRoute.value)
         val tracked = ShadowLog.getLogs().filter { it.msg == "track DeepLinkEvent(uri=kiba://schedule)" }
+        val trackers = "EventLog Screen Session Campaign Content Engagement Audience".split(" ").map { it + "Tracker" }
         assertEquals(trackers, tracked.map { it.tag })
 
         ShadowLog.clear()
