@@ -17,8 +17,9 @@ open class Module(define: Module.() -> Unit) {
         define()
     }
 
-    inline fun <reified T : Any> bind(qualifier: Any = Unit, noinline factory: Injector.(Parameters) -> T) {
-        bindings[T::class to qualifier] = factory
+    /** Binds T under the qualifier Unit, which is the one every lookup gives. */
+    inline fun <reified T : Any> bind(noinline factory: Injector.(Parameters) -> T) {
+        bindings[T::class to Unit] = factory
     }
 }
 
