@@ -18,11 +18,11 @@ class Injector(val logger: Logger, private val registry: ModuleRegistry, val app
     private val instances = mutableMapOf<Pair<KClass<*>, Any>, Any>()
 
     fun get(type: KClass<*>, qualifier: Any, parameters: Parameters): Result<Any> = runCatching {
+        val key = type to qualifier
         synchronized(instances) {
-            instances[type to qualifier] ?: run {
-                val factory = registry.bindings[type to qualifier]
-                    ?: throw IllegalStateException("No binding for ${type.simpleName}")
-                factory(this, parameters).also { instances[type to qualifier] = it }
+            instances[key] ?: run {
+                val factory = registry.bindings[key] ?: throw IllegalStateException("No binding for ${type.simpleName}")
+                factory(this, parameters).also { instances[key] = it }
             }
         }
     }
