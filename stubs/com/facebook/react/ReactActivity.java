@@ -1,4 +1,5 @@
-// Stand-in for React Native's ReactActivity: takes the instance manager from its application's host.
+// Stand-in for React Native's ReactActivity: takes the instance manager from its application's host
+// and tells its React context when it resumes.
 package com.facebook.react;
 
 import android.app.Activity;
@@ -14,6 +15,12 @@ public abstract class ReactActivity extends Activity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     Log.d("ReactNative", "running component " + getMainComponentName());
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    getReactInstanceManager().getCurrentReactContext().onHostResume(this);
   }
 
   protected ReactInstanceManager getReactInstanceManager() {

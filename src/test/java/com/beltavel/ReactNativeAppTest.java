@@ -2,7 +2,6 @@ package com.beltavel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +148,9 @@ public class ReactNativeAppTest {
     await(() -> Visitor.getIdentifiers().stream().anyMatch(id -> id.idType.equals("crm") && id.id.equals("u42")));
     adobe.sendAdobePiiInfo("{\"email\":\"fan@example.org\",\"age\":30}");
     awaitHit("&pageName=PiiInformationReceived&", "&age=30&");
+    assertTrue(messages("sendAdobePiiInfo").stream().noneMatch(m -> m.contains("fan@example.org")));
+    adobe.onPause();
+    adobe.onResume();
 
     adobe.setOptOut();
     assertEquals(MobilePrivacyStatus.MOBILE_PRIVACY_STATUS_OPT_OUT, Config.getPrivacyStatus());
@@ -159,15 +161,23 @@ public class ReactNativeAppTest {
   }
 
   @Test
-  public void adobeModuleDropsBadJsonAndTrackActionNonStringValues() {
+  public void adobeModuleDropsBadJsonAndNonStringValuesAndTakesEmptyObjects() {
     AdobeMobile adobe = (AdobeMobile) module("AdobeMobile");
     long queued = Analytics.getQueueSize();
     adobe.trackState("{not json");
     adobe.trackAction("[1");
     assertEquals(Arrays.asList("+++*EXCEPTION1"), messages("trackState"));
     assertEquals(Arrays.asList("+++*EXCEPTION1"), messages("trackAction"));
-    assertThrows(ClassCastException.class, () -> adobe.trackAction("{\"pageName\":\"buy\",\"count\":3}"));
+    adobe.trackAction("{\"pageName\":\"buy\",\"count\":3}");
+    adobe.sendAdobeInfo("{\"crm\":42}");
+    assertTrue(messages("trackAction").contains("+++*EXCEPTION2"));
+    assertTrue(messages("sendAdobeInfo").contains("+++*EXCEPTION2"));
     assertEquals(queued, Analytics.getQueueSize());
+
+    adobe.trackAction("{}");
+    adobe.trackState("{}");
+    adobe.sendAdobeInfo("{}");
+    adobe.sendAdobePiiInfo("{}");
   }
 
   @Test

@@ -2,7 +2,6 @@ package com.beltavel;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 
 import com.facebook.react.bridge.ReactMethod;
@@ -27,7 +26,7 @@ public class ReactNativeStart {
 
   @Test
   public void start() throws Exception {
-    Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    Robolectric.buildActivity(MainActivity.class).setup();
     String moduleName = System.getProperty("module");
     if (moduleName != null) {
       Object module = MainActivity.getCurrentReactContext().getNativeModule(moduleName);
@@ -35,8 +34,8 @@ public class ReactNativeStart {
       for (Method method : module.getClass().getMethods()) {
         if (method.getName().equals(System.getProperty("method")) && method.isAnnotationPresent(ReactMethod.class)) {
           Object[] values = new Object[method.getParameterCount()];
-          for (int i = 0, arg = 0; i < values.length; i++) {
-            values[i] = method.getParameterTypes()[i] == Activity.class ? activity : args.getString(arg++);
+          for (int i = 0; i < values.length; i++) {
+            values[i] = args.getString(i);
           }
           method.invoke(module, values);
         }

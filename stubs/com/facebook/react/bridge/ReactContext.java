@@ -1,6 +1,8 @@
-// Stand-in for React Native's ReactContext: holds the native modules under their names.
+// Stand-in for React Native's ReactContext: holds the native modules under their names and the
+// activity that last resumed.
 package com.facebook.react.bridge;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
@@ -11,6 +13,7 @@ import java.util.Set;
 
 public class ReactContext extends ContextWrapper {
   private final Map<String, ReactContextBaseJavaModule> nativeModules = new LinkedHashMap<>();
+  private Activity currentActivity;
 
   public ReactContext(Context base) {
     super(base);
@@ -28,5 +31,13 @@ public class ReactContext extends ContextWrapper {
 
   public ReactContextBaseJavaModule getNativeModule(String moduleName) {
     return nativeModules.get(moduleName);
+  }
+
+  public void onHostResume(Activity activity) {
+    currentActivity = activity;
+  }
+
+  public Activity getCurrentActivity() {
+    return currentActivity;
   }
 }

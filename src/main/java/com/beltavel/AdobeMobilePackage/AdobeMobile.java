@@ -32,8 +32,8 @@ public class AdobeMobile extends ReactContextBaseJavaModule {
   }
 
   /**
-   * Expects a non-empty JSON object whose values are all strings. Any JSONException, in parsing or
-   * on a single key, drops the whole call and nothing is tracked.
+   * Expects a JSON object whose values are all strings. Bad JSON or a value that is not a string
+   * drops the whole call and nothing is tracked.
    */
   @ReactMethod
   public void trackAction(String dataString) {
@@ -53,14 +53,14 @@ public class AdobeMobile extends ReactContextBaseJavaModule {
 
     Map<String, Object> xdata = new HashMap<String, Object>();
 
-    for (int i = 0; i < data.names().length(); i++) {
+    for (int i = 0; i < data.length(); i++) {
         try {
             String key = data.names().getString(i);
             // The cast does not convert, so every value must already be a JSON string.
             String value = (String)data.get(key);
 
             xdata.put(key, value);
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
             Log.e("trackAction", "+++*EXCEPTION2");
             return;
@@ -96,7 +96,7 @@ public class AdobeMobile extends ReactContextBaseJavaModule {
 
     Map<String, Object> xdata = new HashMap<String, Object>();
 
-    for (int i = 0; i < data.names().length(); i++) {
+    for (int i = 0; i < data.length(); i++) {
         try {
             String key = data.names().getString(i);
             String value = (String)data.get(key).toString();
@@ -140,7 +140,8 @@ public class AdobeMobile extends ReactContextBaseJavaModule {
   }
 
   @ReactMethod
-  public void onResume(Activity activity) {
+  public void onResume() {
+    Activity activity = getCurrentActivity();
     Log.w("onResume", "draft app 2018");
     Map<String, Object> xdata = new HashMap<String, Object>();
     xdata.put("onResume", "draft app 2018");
@@ -170,6 +171,7 @@ public class AdobeMobile extends ReactContextBaseJavaModule {
 
   /**
    * Expects a JSON object of string values; it is passed on as identifiers for the visitor sync.
+   * Bad JSON or a value that is not a string drops the whole call.
    */
   @ReactMethod
   public void sendAdobeInfo(String dataString) {
@@ -189,13 +191,13 @@ public class AdobeMobile extends ReactContextBaseJavaModule {
 
     Map<String, String> xdata = new HashMap<String, String>();
 
-    for (int i = 0; i < data.names().length(); i++) {
+    for (int i = 0; i < data.length(); i++) {
         try {
             String key = data.names().getString(i);
             String value = (String)data.get(key);
 
             xdata.put(key, value);
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
             Log.e("sendAdobeInfo", "+++*EXCEPTION2");
             return;
@@ -225,11 +227,12 @@ public class AdobeMobile extends ReactContextBaseJavaModule {
         return;
     }
 
-    Log.d("sendAdobePiiInfo", dataString);
+    // Only the keys are logged: the values are personal data.
+    Log.d("sendAdobePiiInfo", String.valueOf(data.names()));
 
     Map<String, Object> xdata = new HashMap<String, Object>();
 
-    for (int i = 0; i < data.names().length(); i++) {
+    for (int i = 0; i < data.length(); i++) {
         try {
             String key = data.names().getString(i);
             String value = (String)data.get(key).toString();
@@ -242,7 +245,7 @@ public class AdobeMobile extends ReactContextBaseJavaModule {
         }
     }
 
-    Log.d("sendAdobePiiInfo", xdata.toString());
+    Log.d("sendAdobePiiInfo", xdata.keySet().toString());
 
     // collectPII receives the whole map, so every key in the payload is sent as PII.
     Config.collectPII(xdata);
