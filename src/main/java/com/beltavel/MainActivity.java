@@ -52,6 +52,8 @@ public class MainActivity extends ReactActivity implements LocationListener {
   private Map<String, Object> lifecycleData = null;
   private Map<String, Object> acquisitionData = null;
 
+  private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
+
   /**
    * Returns the name of the main component registered from JavaScript.
    * This is used to schedule rendering of the component.
@@ -103,7 +105,7 @@ public class MainActivity extends ReactActivity implements LocationListener {
 
     // These callbacks fire for every activity in the application, so lifecycle collection pauses
     // and resumes with whichever activity is in the foreground.
-    getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+    lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityResumed(Activity activity) {
             Log.d("MainActivity", "onActivityResumed");
@@ -136,8 +138,15 @@ public class MainActivity extends ReactActivity implements LocationListener {
         @Override
         public void onActivityDestroyed(Activity activity) {
         }
-    });
+    };
+    getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
 }
+
+  @Override
+  protected void onDestroy() {
+    getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+    super.onDestroy();
+  }
 
   @Override
     protected void onStart() {
@@ -171,6 +180,13 @@ public class MainActivity extends ReactActivity implements LocationListener {
  
     // super.onResume runs last, after the tracking calls.
     super.onResume();
+  }
+
+  @Override
+  protected void onPause() {
+    // Updates asked for in onResume stop here; the next onResume asks again.
+    locationManager.removeUpdates(this);
+    super.onPause();
   }
 
   private void getUserLocation() {
