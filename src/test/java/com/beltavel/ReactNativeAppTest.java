@@ -166,12 +166,14 @@ public class ReactNativeAppTest {
     long queued = Analytics.getQueueSize();
     adobe.trackState("{not json");
     adobe.trackAction("[1");
+    adobe.sendAdobePiiInfo("home");
     assertEquals(Arrays.asList("+++*EXCEPTION1"), messages("trackState"));
     assertEquals(Arrays.asList("+++*EXCEPTION1"), messages("trackAction"));
     adobe.trackAction("{\"pageName\":\"buy\",\"count\":3}");
     adobe.sendAdobeInfo("{\"crm\":42}");
     assertTrue(messages("trackAction").contains("+++*EXCEPTION2"));
     assertTrue(messages("sendAdobeInfo").contains("+++*EXCEPTION2"));
+    assertTrue(messages("sendAdobePiiInfo").contains("+++*EXCEPTION1"));
     assertEquals(queued, Analytics.getQueueSize());
 
     adobe.trackAction("{}");

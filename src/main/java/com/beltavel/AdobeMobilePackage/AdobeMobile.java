@@ -32,8 +32,8 @@ public class AdobeMobile extends ReactContextBaseJavaModule {
   }
 
   /**
-   * Expects a JSON object whose values are all strings. Bad JSON or a value that is not a string
-   * drops the whole call and nothing is tracked.
+   * Expects a JSON object whose values are all strings. Anything else drops the whole call and
+   * nothing is tracked.
    */
   @ReactMethod
   public void trackAction(String dataString) {
@@ -42,7 +42,7 @@ public class AdobeMobile extends ReactContextBaseJavaModule {
     try {
       data = (JSONObject) new JSONTokener(dataString).nextValue();
 
-    } catch (JSONException e) {
+    } catch (JSONException | ClassCastException e) {
         e.printStackTrace();
         Log.e("trackAction", "+++*EXCEPTION1");
 
@@ -85,7 +85,7 @@ public class AdobeMobile extends ReactContextBaseJavaModule {
     try {
       data = (JSONObject) new JSONTokener(dataString).nextValue();
 
-    } catch (JSONException e) {
+    } catch (JSONException | ClassCastException e) {
         e.printStackTrace();
         Log.e("trackState", "+++*EXCEPTION1");
 
@@ -171,7 +171,7 @@ public class AdobeMobile extends ReactContextBaseJavaModule {
 
   /**
    * Expects a JSON object of string values; it is passed on as identifiers for the visitor sync.
-   * Bad JSON or a value that is not a string drops the whole call.
+   * Anything else drops the whole call.
    */
   @ReactMethod
   public void sendAdobeInfo(String dataString) {
@@ -180,7 +180,7 @@ public class AdobeMobile extends ReactContextBaseJavaModule {
     try {
       data = (JSONObject) new JSONTokener(dataString).nextValue();
 
-    } catch (JSONException e) {
+    } catch (JSONException | ClassCastException e) {
         e.printStackTrace();
         Log.e("sendAdobeInfo", "+++*EXCEPTION1");
 
@@ -220,7 +220,7 @@ public class AdobeMobile extends ReactContextBaseJavaModule {
     try {
       data = (JSONObject) new JSONTokener(dataString).nextValue();
 
-    } catch (JSONException e) {
+    } catch (JSONException | ClassCastException e) {
         e.printStackTrace();
         Log.e("sendAdobePiiInfo", "+++*EXCEPTION1");
 
