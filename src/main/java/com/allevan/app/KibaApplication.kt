@@ -1,6 +1,7 @@
 package com.allevan.app
 
 import android.app.Application
+import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
 
@@ -68,10 +69,6 @@ import tracking.UserProperties
  */
 class KibaApplication : Application() {
 
-    companion object {
-        const val ZERO = 0
-    }
-
     val scope = CoroutineScope(Dispatchers.IO)
 
     override fun onCreate() {
@@ -92,13 +89,12 @@ class KibaApplication : Application() {
         for (writer in logWriters) {
             // Each writer is added while holding the lock on the logger's writer list.
             synchronized(logger.writers) {
-                logger.writers.addAll(arrayOf(writer))
+                logger.writers.add(writer)
             }
         }
-        logWriters.isEmpty()
 
         val registry = ModuleRegistry()
-        registry.add(ContextModule(this@KibaApplication))
+        registry.add(ContextModule(this))
         registry.add(*modules.toTypedArray())
         // The injector is assigned before the registry loads, and every container() lookup below
         // comes after both.
@@ -107,23 +103,20 @@ class KibaApplication : Application() {
 
         // Every lookup uses getOrThrow, so a missing binding fails app start at this point.
         val analytics = container().get(AnalyticsManager::class, Unit, Parameters()).getOrThrow() as AnalyticsManager
-        val analyticsModules = listOf(
-            listOf(
-                container().get(EventLogTracker::class, Unit, Parameters()).getOrThrow() as AnalyticsTracker,
-                container().get(ScreenTracker::class, Unit, Parameters()).getOrThrow() as AnalyticsTracker,
-                container().get(SessionTracker::class, Unit, Parameters()).getOrThrow() as AnalyticsTracker,
-                container().get(CampaignTracker::class, Unit, Parameters()).getOrThrow() as AnalyticsTracker
-            ),
-            emptyList<AnalyticsTracker>() +
-                listOf(container().get(ContentTracker::class, Unit, Parameters()).getOrThrow() as AnalyticsTracker) +
-                listOf(container().get(EngagementTracker::class, Unit, Parameters()).getOrThrow() as AnalyticsTracker) +
-                listOf(container().get(AudienceTracker::class, Unit, Parameters()).getOrThrow() as AnalyticsTracker)
-        ).flatten()
+        val analyticsTrackers = listOf(
+            container().get(EventLogTracker::class, Unit, Parameters()).getOrThrow() as AnalyticsTracker,
+            container().get(ScreenTracker::class, Unit, Parameters()).getOrThrow() as AnalyticsTracker,
+            container().get(SessionTracker::class, Unit, Parameters()).getOrThrow() as AnalyticsTracker,
+            container().get(CampaignTracker::class, Unit, Parameters()).getOrThrow() as AnalyticsTracker,
+            container().get(ContentTracker::class, Unit, Parameters()).getOrThrow() as AnalyticsTracker,
+            container().get(EngagementTracker::class, Unit, Parameters()).getOrThrow() as AnalyticsTracker,
+            container().get(AudienceTracker::class, Unit, Parameters()).getOrThrow() as AnalyticsTracker
+        )
 
         // Trackers are added in list order: event log, screen, session, campaign, then content,
         // engagement and audience.
-        for (module in analyticsModules) {
-            analytics.addTracker(module)
+        for (tracker in analyticsTrackers) {
+            analytics.addTracker(tracker)
         }
 
         // runBlocking holds onCreate on the main thread until StartupSync.sync returns, so the
@@ -150,7 +143,7 @@ class KibaApplication : Application() {
         // Attributes are sent only while the stored version is below 92. Once the version is
         // written below, later launches skip this block.
         if (settings.userPropertiesVersion.get() < 92) {
-            val manager = getSystemService("phone") as? TelephonyManager
+            val manager = getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
             // With no TelephonyManager or no SIM operator name, carrier is sent as an empty
             // string.
             val carrier = manager?.simOperatorName ?: ""
