@@ -39,11 +39,12 @@ class MainActivity : BaseActivity() {
 
     lateinit var attendeeService: AttendeeService
 
-    val permissions = emptyList<String>()
-        .plus(Manifest.permission.ACCESS_FINE_LOCATION)
-        .plus(Manifest.permission.ACCESS_COARSE_LOCATION)
-        .plus(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        .plus(Manifest.permission.CAMERA)
+    val permissions = listOf(
+        Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+        Manifest.permission.CAMERA
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,10 +52,8 @@ class MainActivity : BaseActivity() {
         // onResume calls refresh on this lateinit field, so it has to be set here.
         attendeeService = container().get(AttendeeService::class, Unit, Parameters()).getOrThrow() as AttendeeService
 
-        val rootView = ActivityMainBinding.inflate(layoutInflater)
-
-        viewBinding = rootView
-        setContentView(rootView.root)
+        viewBinding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(viewBinding.root)
 
         lifecycleScope.launch {
             prepareInBackground()
@@ -89,8 +88,6 @@ class MainActivity : BaseActivity() {
 
         attendeeService.refresh()
     }
-
-    companion object
 
     /**
      * A route from the "onTap" extra is applied and the method returns, so any deep link in the
