@@ -71,7 +71,7 @@ public class AdobeMobile extends ReactContextBaseJavaModule {
 
     // The pageName value becomes the action name; it is null when the key is absent.
     Analytics.trackAction((String)xdata.get("pageName"), xdata);
-    Log.w("trackAction", String.format("Analytics QueueSize = %d", new Object[] { Long.valueOf(Analytics.getQueueSize()) }));
+    Log.w("trackAction", String.format("Analytics QueueSize = %d", Analytics.getQueueSize()));
   }
 
   /**
@@ -99,7 +99,7 @@ public class AdobeMobile extends ReactContextBaseJavaModule {
     for (int i = 0; i < data.length(); i++) {
         try {
             String key = data.names().getString(i);
-            String value = (String)data.get(key).toString();
+            String value = data.get(key).toString();
 
             xdata.put(key, value);
         } catch (JSONException e) {
@@ -116,10 +116,6 @@ public class AdobeMobile extends ReactContextBaseJavaModule {
     // The same map is tracked as a state and then sent to Audience Manager.
     Analytics.trackState((String)xdata.get("pageName"), xdata);
 
-    Map<String, Object> trait = new HashMap<String, Object>();
-
-    trait.put("trait", "b");
-    
     AudienceManager.signalWithData(xdata, new AudienceManager.AudienceManagerCallback<Map<String, Object>>() {
       @Override
       public void call(Map<String, Object> optionalErrorInfo) {
@@ -129,7 +125,7 @@ public class AdobeMobile extends ReactContextBaseJavaModule {
     });
     
     
-    Log.d("trackState", String.format("Analytics QueueSize = %d", new Object[] { Long.valueOf(Analytics.getQueueSize()) }));
+    Log.d("trackState", String.format("Analytics QueueSize = %d", Analytics.getQueueSize()));
   }
 
 
@@ -235,7 +231,7 @@ public class AdobeMobile extends ReactContextBaseJavaModule {
     for (int i = 0; i < data.length(); i++) {
         try {
             String key = data.names().getString(i);
-            String value = (String)data.get(key).toString();
+            String value = data.get(key).toString();
 
             xdata.put(key, value);
         } catch (JSONException e) {
